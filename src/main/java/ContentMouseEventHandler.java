@@ -9,8 +9,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JFileChooser;
-
 /**
  * Mouse, key and tool-button input of the editor: places gates, draws wires, spans the cut
  * rectangle and, while simulating, toggles switches.
@@ -74,8 +72,8 @@ public class ContentMouseEventHandler extends MouseAdapter implements KeyListene
       switch(cmd)
         {
           case "EXTRON":
-            JFileChooser fc=new JFileChooser(child_dir);
-            if(fc.showOpenDialog(SidicS.mainFrame)==JFileChooser.APPROVE_OPTION) chooseExtron(fc.getSelectedFile().getPath());
+            java.io.File f=MainMenuBar.choose(false);
+            if(f!=null) chooseExtron(f.getPath());
             break;
           case "WIRE": setMode(false,true,false); break;
           case "CUT": setMode(false,false,true); break;
@@ -97,7 +95,7 @@ public class ContentMouseEventHandler extends MouseAdapter implements KeyListene
     }
 
   // gate mode with the extron of the file path
-  public void chooseExtron(String path)
+  private void chooseExtron(String path)
     {
       if(Extron.getExtron(path)==null){Statusbar.info(0,"No extron in "+path,Color.RED);return;}
       extronName=path;

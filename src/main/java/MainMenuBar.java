@@ -52,7 +52,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, Statics
     }
 
   // the file chosen in child_dir, or null
-  private File choose(boolean save)
+  static File choose(boolean save)
     {
       new File(child_dir).mkdirs();
       JFileChooser fc=new JFileChooser(child_dir);
@@ -78,7 +78,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, Statics
     }
 
   // reads the extron file into the emptied editor and shows its comment
-  public void open(String path)
+  private void open(String path)
     {
       ExtronSerializer es=Extron.getExtron(path);
       if(es==null){Statusbar.info(0,"No extron in "+path,Color.RED);return;}
@@ -90,7 +90,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener, Statics
     }
 
   // asks for a comment and writes the circuit as an extron; nothing when cancelled
-  public void save(String path)
+  private void save(String path)
     {
       String comment=new ComInput(content,Funcs.getNameFromPath(path)).getComString();
       if(comment==null) return;
