@@ -182,7 +182,6 @@ public class Gitter implements Statics
   void prepare(TSTable t)
     {
       table=t;
-      vlist=new VList(this);
       wire=new boolean[vlist.nets];
       readers=new Vector[vlist.nets];
       for(int i=0;i<readers.length;i++) readers[i]=new Vector();
