@@ -11,8 +11,7 @@ import org.junit.jupiter.api.Test;
 class PrintTest {
   @Test
   void printDrawsTheCircuitOnPageZeroOnly() throws Exception {
-    App.start();
-    App.edt(() -> SimTest.inverter(App.grid()));
+    SimTest.startWithInverter();
     App.press("Print...");
     PrintFrame f = null;
     for (Window w : Window.getWindows()) if (w instanceof PrintFrame && w.isShowing()) f = (PrintFrame) w;

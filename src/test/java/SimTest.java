@@ -24,6 +24,14 @@ class SimTest {
     return r;
   }
 
+  // the started program with the inverter in its editor
+  static Gate[] startWithInverter() throws Exception {
+    App.start();
+    Gate[][] c = new Gate[1][];
+    App.edt(() -> c[0] = inverter(App.grid()));
+    return c[0];
+  }
+
   static void clickSwitch() throws Exception { App.click(BUTTON1, 3 * 16 + 8, 3 * 16 + 8); }
 
   static void sim() throws Exception {
@@ -39,9 +47,7 @@ class SimTest {
 
   @Test
   void simulationRunsSwitchesAndDiodesUntilStop() throws Exception {
-    App.start();
-    Gate[] c = new Gate[3];
-    App.edt(() -> System.arraycopy(inverter(App.grid()), 0, c, 0, 3));
+    Gate[] c = startWithInverter();
     sim();
     assertFalse(App.menu.getMenu(0).isEnabled());
     assertFalse(App.content.getMouser().isEditMode());
@@ -57,9 +63,7 @@ class SimTest {
 
   @Test
   void pauseFreezesSwitchesAndResumes() throws Exception {
-    App.start();
-    Gate[] c = new Gate[3];
-    App.edt(() -> System.arraycopy(inverter(App.grid()), 0, c, 0, 3));
+    Gate[] c = startWithInverter();
     sim();
     App.press("PAUSE");
     assertTrue(App.content.isPause());
@@ -78,8 +82,7 @@ class SimTest {
 
   @Test
   void infoShowsFrameInfoWhileSimulating() throws Exception {
-    App.start();
-    App.edt(() -> inverter(App.grid()));
+    startWithInverter();
     App.press("INFO");
     try {
       sim();
@@ -98,8 +101,7 @@ class SimTest {
 
   @Test
   void keysHAndLShowTheNetsAtOneAndZero() throws Exception {
-    App.start();
-    App.edt(() -> inverter(App.grid()));
+    startWithInverter();
     sim();
     stop();
     BufferedImage[] img = {new BufferedImage(400, 200, 1), new BufferedImage(400, 200, 1)};
