@@ -121,7 +121,8 @@ public final class ColPan extends JPanel implements Statics {
 		super.addNotify();
 		// This runs after super.addNotify(), once the panel has its native peer. The circuit is
 		// therefore drawn into the raster only when the panel is shown.
-		raster.drawExtronFromFile(theCircuit, this);
+		if (raster != null)
+			raster.drawExtronFromFile(theCircuit, this);
 	}
 
 	/**
@@ -170,6 +171,9 @@ public final class ColPan extends JPanel implements Statics {
 		g2D.setBackground(backCol);
 		g2D.clearRect(insets.left, insets.top, size.width - insets.left
 				- insets.right, size.height - insets.top - insets.bottom);
+		// Ohne geladenen Extron bleibt die Fläche leer.
+		if (raster == null)
+			return;
 		drawRaster(g2D);
 		raster.drawGateList(g2D);
 
@@ -289,6 +293,10 @@ public final class ColPan extends JPanel implements Statics {
 			inflater = new InflaterInputStream(in);
 			oIn = new ObjectInputStream(inflater);
 		} catch (IOException ioe) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 			return null;
 		} catch (NullPointerException npe) {
 			return null;
@@ -305,6 +313,11 @@ public final class ColPan extends JPanel implements Statics {
 			return null;
 		} catch (IOException ioe2) {
 			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 		
 		return rExtron;

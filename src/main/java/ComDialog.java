@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Point;
-import java.awt.event.ComponentAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -52,10 +51,11 @@ public class ComDialog extends JOptionPane implements Statics {
      *            der Extron, dessen Kommentar angezeigt wird
      */
     public ComDialog(JComponent parent, Point location, Extron extron) {
-        // location is given relative to parent. It is converted to mainFrame coordinates and moved
-        // down by the height of the tool scroller.
+        // location is given relative to parent. It is converted through mainFrame to screen
+        // coordinates and moved down by the height of the tool scroller.
         Point newLoc = SwingUtilities.convertPoint(parent, location,
         		SidicS.mainFrame);
+        SwingUtilities.convertPointToScreen(newLoc, SidicS.mainFrame);
         newLoc.translate(0, SidicS.getToolsScrollerSize().height);
 
         String extronName = extron.getExtronFileName();
@@ -108,13 +108,14 @@ public class ComDialog extends JOptionPane implements Statics {
                 setValue(new Integer(0));
             }
         });
-        this.addComponentListener(new ComponentAdapter() {
-            public void componentShown() {
+        dialog.addWindowFocusListener(new WindowAdapter() {
+            public void windowGainedFocus(WindowEvent we) {
                 text.requestFocusInWindow();
             }
         });
         dialog.setLocation(newLoc);
         dialog.show();
+        dialog.dispose();
     }
 
     /**
@@ -123,6 +124,7 @@ public class ComDialog extends JOptionPane implements Statics {
      */
     public ComDialog(JComponent parent, Point location, String fileName, String[] com) {
         Point newLoc = SwingUtilities.convertPoint(parent, location, SidicS.mainFrame);
+        SwingUtilities.convertPointToScreen(newLoc, SidicS.mainFrame);
         newLoc.translate(0, SidicS.getToolsScrollerSize().height);
 
         label = null;
@@ -162,12 +164,13 @@ public class ComDialog extends JOptionPane implements Statics {
                 setValue(new Integer(0));
             }
         });
-        this.addComponentListener(new ComponentAdapter() {
-            public void componentShown() {
+        dialog.addWindowFocusListener(new WindowAdapter() {
+            public void windowGainedFocus(WindowEvent we) {
                 text.requestFocusInWindow();
             }
         });
         dialog.setLocation(newLoc);
         dialog.show();
+        dialog.dispose();
     }
 }

@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.event.ComponentAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -87,20 +86,23 @@ public class ComInput extends JOptionPane implements Statics {
                 setValue(new Integer(JOptionPane.CANCEL_OPTION));
             }
         });
-        this.addComponentListener(new ComponentAdapter() {
-            public void componentShown() {
+        // Added after the pane's own listener, which gives the OK button the focus first.
+        dialog.addWindowFocusListener(new WindowAdapter() {
+            public void windowGainedFocus(WindowEvent we) {
                 text.requestFocusInWindow();
             }
         });
         dialog.show();
+        dialog.dispose();
         // The text is read back through the message array, whose element 1 is the scroller. It is
         // always taken, but isValid decides whether getComString returns it.
         retText = ((JTextArea) ((JScrollPane) ((Object[]) getMessage())[1]).getViewport().getView())
                 .getText();
         isValid = true;
         Object ret = getValue();
-        // Abbruch über CANCEL oder Schliessen des Fensters
-        if (s2.equals(ret) || new Integer(JOptionPane.CANCEL_OPTION).equals(ret)) {
+        // Abbruch über CANCEL, Schliessen des Fensters oder Escape
+        if (s2.equals(ret) || new Integer(JOptionPane.CANCEL_OPTION).equals(ret)
+                || new Integer(JOptionPane.CLOSED_OPTION).equals(ret)) {
             isValid = false;
         }
     }

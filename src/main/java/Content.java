@@ -63,8 +63,8 @@ public final class Content extends JPanel
   private long sleeping;
   private long avSleeping;
   private static Semaphore isPausing;
-  private boolean isPaused; // while true the simulation loop waits in pausingWait()
-  private boolean breakLoop; // we push the stop button thus we want to interrupt the simulating loop AFAP
+  private volatile boolean isPaused; // while true the simulation loop waits in pausingWait()
+  private volatile boolean breakLoop; // we push the stop button thus we want to interrupt the simulating loop AFAP
 
   private Gitter raster;
   private ContentMouseEventHandler mouser; // Listener for user input,Cursorpack,CutPainter,Cutrect etc
@@ -157,6 +157,7 @@ public final class Content extends JPanel
       super.addNotify();
       // If the buffer cannot be created the whole process exits.
       DBuff=createImage(prefContentSize.width,prefContentSize.height); // Speichert unser Abbild
+      firstTime=true; // the brush is fetched anew for this buffer
       if(DBuff!=null)
           Statusbar.info(2,"Extra doublebuffer generated",Color.WHITE);
       else{System.out.println("Allocation Of Doublebuffer Failed...Exiting");System.exit(1);}
@@ -231,7 +232,7 @@ public final class Content extends JPanel
 
     public void updateBuffer()
     {
-      // The buffer's Graphics is fetched once per process on first use; firstTime is static.
+      // The buffer's Graphics is fetched once per buffer on first use; firstTime is static.
       if(firstTime)
          if(DBuff!=null){dbG2d=(Graphics2D)DBuff.getGraphics();firstTime=false;}
          else {System.out.println("No dubblebuffer! Exiting...");System.exit(1);}
@@ -408,13 +409,13 @@ public final class Content extends JPanel
 
   /**
    * Runs on the simulation thread holding this monitor; it redraws every 100 ms until resuming()
-   * clears isPaused and notifies.
+   * clears isPaused and notifies, or stopRunning() sets breakLoop.
    */
   private synchronized void pausingWait()
   {
     raster.startActiveItems(false); // we clear active items before sleep
 
-    while(isPaused)
+    while(isPaused && !breakLoop)
              {
                try{
                    wait(loopWait);  //pausiert 100 ms.
@@ -441,7 +442,10 @@ public final class Content extends JPanel
         // reported, so the loop keeps running.
         Graphics2D g2d=(Graphics2D)getGraphics();
         if(g2d!=null)
+          {
             if(dbG2d!=null) g2d.drawImage(DBuff,0,0,null);
+            g2d.dispose();
+          }
       } // try
     catch(Exception e) {Statusbar.info(0,"Missing Graphicscontext in renderDBtoScreen()",Color.MAGENTA);}
   } 
@@ -449,6 +453,7 @@ public final class Content extends JPanel
   public void pauseSimulation()
     {
       isPausing.setValue(true);
+      isPaused=true;
     } // pauseSimulation
 
   public void resumeSimulation()
@@ -459,6 +464,7 @@ public final class Content extends JPanel
            isPausing.setValue(false);
            isPausing.notifyAll();
          } // synchronized(isPausing)
+       resuming();
     } // resumeSimulation
 
 } // class Content

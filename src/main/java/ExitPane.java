@@ -17,9 +17,10 @@ public final class ExitPane extends Window implements Statics
   ExitPane(JPanel pan,Point pp1,Gate g) 
   {
     super(SidicS.mainFrame);
-    // The point is converted from the panel's coordinates to the main frame's, then moved down by
-    // the tools scroller height.
+    // The point is converted from the panel's coordinates through the main frame's to the screen's,
+    // then moved down by the tools scroller height.
     pp=SwingUtilities.convertPoint(pan,pp1,SidicS.mainFrame);
+    SwingUtilities.convertPointToScreen(pp,SidicS.mainFrame);
     // Any click on the window closes it.
     addMouseListener(new MouseAdapter(){public void mousePressed(MouseEvent e){dispose();}});
     internalPane=new InternalPane(false,g);

@@ -1,6 +1,4 @@
 import java.awt.Dimension;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -81,9 +79,9 @@ final class QuaFrame extends JOptionPane implements Statics {
 		});
 
 
-		// When shown, focus moves from the OK button to the text area.
-		addComponentListener(new ComponentAdapter() {
-			public void componentShown(ComponentEvent ce) {
+		// When the dialog gets the focus, it moves from the OK button to the text area.
+		dialog.addWindowFocusListener(new WindowAdapter() {
+			public void windowGainedFocus(WindowEvent we) {
 				jtext.requestFocusInWindow();
 			}
 		});
@@ -92,5 +90,6 @@ final class QuaFrame extends JOptionPane implements Statics {
 		dialog.setLocation(350, 200);
 		dialog.setSize(maxWidth, maxHeight);
 		dialog.show();
+		dialog.dispose();
 	}
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -77,6 +78,11 @@ class ExtronFileTest {
     App.press("Save as extron...");
     assertFalse(new File(path).exists());
     assertNull(Extron.table.get(path));
+    // Escape closes it the same way
+    App.chooseFile(path);
+    App.answer(JOptionPane.CLOSED_OPTION, p -> {});
+    App.press("Save as extron...");
+    assertFalse(new File(path).exists());
   }
 
   @Test

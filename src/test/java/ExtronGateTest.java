@@ -2,9 +2,12 @@ import static java.awt.event.MouseEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,11 +45,16 @@ class ExtronGateTest {
     SimTest.clickSwitch();
     assertFalse(c[1].state);
 
-    // button 3: the inner circuit, until a click
+    // button 3: the inner circuit at the clicked spot, until a click
+    App.edt(() -> SidicS.mainFrame.setLocation(40, 30));
+    App.waitFor(() -> SidicS.mainFrame.getLocationOnScreen().equals(new Point(40, 30)));
+    Point spot = App.content.getLocationOnScreen();
+    spot.translate(9 * 16, 4 * 16 + SidicS.getToolsScrollerSize().height);
     App.click(BUTTON3, 9 * 16, 4 * 16);
     ExitPane pane = null;
     for (Window w : Window.getWindows()) if (w instanceof ExitPane && w.isShowing()) pane = (ExitPane) w;
     assertEquals(new Dimension(176, 64), ((InternalPane) pane.getComponent(0)).getDimensions());
+    assertEquals(spot, pane.getLocation());
     ExitPane p = pane;
     App.edt(() -> p.dispatchEvent(new MouseEvent(p, MOUSE_PRESSED, 0, 0, 5, 5, 1, false, BUTTON1)));
     assertFalse(p.isDisplayable());
@@ -54,8 +62,14 @@ class ExtronGateTest {
 
     // button 2: the comment
     String[] shown = new String[1];
-    App.answer("OK", d -> shown[0] = App.text(d).getText());
+    Point[] at = new Point[1];
+    App.answer("OK", d -> {
+      shown[0] = App.text(d).getText();
+      at[0] = SwingUtilities.getWindowAncestor(d).getLocation();
+    });
     App.click(BUTTON2, 9 * 16, 4 * 16);
     assertEquals("inverts", shown[0]);
+    assertEquals(spot, at[0]);
+    App.edt(() -> SidicS.mainFrame.setLocation(0, 0));
   }
 }
