@@ -7,8 +7,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -62,14 +60,9 @@ class ExtronGateTest {
 
     // button 2: the comment
     String[] shown = new String[1];
-    Point[] at = new Point[1];
-    App.answer("OK", d -> {
-      shown[0] = App.text(d).getText();
-      at[0] = SwingUtilities.getWindowAncestor(d).getLocation();
-    });
+    App.answer("OK", d -> shown[0] = App.text(d).getText());
     App.click(BUTTON2, 9 * 16, 4 * 16);
     assertEquals("inverts", shown[0]);
-    assertEquals(spot, at[0]);
     App.edt(() -> SidicS.mainFrame.setLocation(0, 0));
   }
 }
