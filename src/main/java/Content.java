@@ -96,7 +96,7 @@ public final class Content extends JPanel
       mouser.actionBehandler(evt.getActionCommand());
     }
 
-  public void getStatusbar(Statusbar theStatus){this.theStatus=theStatus;}
+  public void setStatusbar(Statusbar theStatus){this.theStatus=theStatus;}
 
   public Gitter getGitter(){return raster;}
   public boolean isPause(){return isPaused;}

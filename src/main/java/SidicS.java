@@ -46,7 +46,7 @@ public class SidicS implements Statics
       mainFrame.add(bar,BorderLayout.SOUTH);
       mainFrame.setJMenuBar(new MainMenuBar(content));
       content.setMouser(new ContentMouseEventHandler(content));
-      content.getStatusbar(bar);
+      content.setStatusbar(bar);
       mainFrame.setSize(1000,700);
       mainFrame.setVisible(true);
       content.setParent();
