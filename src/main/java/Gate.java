@@ -68,7 +68,7 @@ public class Gate extends Gatetron implements Statics
       if(state) g.fillRect(x+4,y+4,w-8,h-8); // a switch that is on
       g.drawRect(x+4,y+4,w-8,h-8);
       if(type.equals("NOT")) g.drawOval(x+w-10,y+13,6,6);
-      g.setFont(fonty2c);
+      g.setFont(textFont);
       g.drawString(getSymbol(),x+8,y+20);
     }
 

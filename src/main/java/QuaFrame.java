@@ -56,7 +56,7 @@ final class QuaFrame extends JOptionPane implements Statics {
 		jtext.setTabSize(4);
 		jtext.setLineWrap(true);
 		jtext.setWrapStyleWord(true);
-		jtext.setFont(fonty2c);
+		jtext.setFont(textFont);
 		jtext.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createRaisedBevelBorder(),
 				BorderFactory.createLoweredBevelBorder()));

@@ -20,7 +20,7 @@ public final class Rectsaver implements Statics
   public Rectsaver(JComponent c, Rectangle r)
     {
       this.r=r;
-      fm=c.getFontMetrics(fonty2c);
+      fm=c.getFontMetrics(textFont);
     }
 
   public void save(Image src)
@@ -36,7 +36,7 @@ public final class Rectsaver implements Statics
   // writes s inside r at text row row (1 to 6), column col (0 is the left edge)
   public void showFrameInfo(Graphics2D g, String s, int col, int row)
     {
-      g.setFont(fonty2c);
+      g.setFont(textFont);
       g.setColor(Color.YELLOW);
       g.drawString(s,r.x+col*fm.charWidth('0'),r.y+row*r.height/7);
     }

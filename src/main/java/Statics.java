@@ -11,7 +11,7 @@ public interface Statics
 {
   String line_Feed = "\n";
   String path_Sep = File.separator;
-  Font fonty2c = new Font(Font.MONOSPACED, Font.PLAIN, 12);
+  Font textFont = new Font(Font.MONOSPACED, Font.PLAIN, 12);
   int screenRes = Toolkit.getDefaultToolkit().getScreenResolution(); // dots per inch
 
   Color backCol = new Color(20, 20, 40); // raster background

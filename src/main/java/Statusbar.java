@@ -22,7 +22,7 @@ public class Statusbar extends JPanel implements Runnable, Statics
       for(int i=0;i<fields.length;i++)
         {
           fields[i]=new JLabel(" ");
-          fields[i].setFont(fonty2c);
+          fields[i].setFont(textFont);
           fields[i].setForeground(Color.WHITE);
           add(fields[i]);
         }
