@@ -50,9 +50,9 @@ public final class ColPan extends JPanel implements Statics {
 
 	private final String plainName = "data/colcis";
 
-	private java.util.Vector intervalle;
+	private Vector intervalle;
 
-	private java.util.Vector gates;
+	private Vector gates;
 
 	private Dimension planeSize;
 
@@ -91,10 +91,10 @@ public final class ColPan extends JPanel implements Statics {
 		// Eine Datei zum Laden wird aus dem data-Verzeichnis des
 		// Hauptprogramms gesucht. Ist das erfolglos, wird ein
 		// interner Datensatz statt dessen genommen.
-		theExtron = (ExtronSerializer) getExtron(fullName);
+		theExtron = getExtron(fullName);
 		if (theExtron == null) {
 			rl = new ResourceLoader();
-			theExtron = (ExtronSerializer) rl.getInternalExtron(plainName);
+			theExtron = rl.getInternalExtron(plainName);
 		}
 		if (theExtron != null) {
 			theCircuit = theExtron.getCircuit();
@@ -136,7 +136,6 @@ public final class ColPan extends JPanel implements Statics {
 	public void drawRaster(Graphics2D g) {
 		int i = 0;
 		Stroke sTemp = g.getStroke();
-		Insets insets = getInsets();
 		g.setStroke(lineStroke);
 		g.setColor(rasterCol);
 		Dimension size = getSize();

@@ -176,7 +176,6 @@ public final class Content extends JPanel
     public void drawRaster(Graphics2D g2d)
     {
       Stroke hold=g2d.getStroke();
-      getInsets();
       g2d.setStroke(lineStroke);
       g2d.setColor(rasterCol);
       Dimension toolSize=getSize(); 

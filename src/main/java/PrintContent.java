@@ -27,7 +27,7 @@ public class PrintContent extends JPanel implements Statics {
 	private Point shift;
 	private Vector intervalle;
 	private Vector gates;
-	private int[][] localWires = (int[][]) null;
+	private int[][] localWires = null;
 	private Dimension planeSize;
 	private BufferedImage image;
 	private BufferedImage scaled;
@@ -84,7 +84,7 @@ public class PrintContent extends JPanel implements Statics {
 		}
 		// convert screen pixels to printer points (72 per inch)
 		scalingFactor = scalingFactor
-				* (72.0d / (double) (screenRes));
+				* (72.0d / screenRes);
 			
 		
 		// Offsets centre the scaled circuit by splitting the leftover space in half. Width 842
@@ -116,7 +116,7 @@ public class PrintContent extends JPanel implements Statics {
 		image = GraphConf.createCompatibleImage(planeSize.width,
 				planeSize.height, Transparency.TRANSLUCENT);
 		Graphics2D g2;
-		g2 = (Graphics2D) image.createGraphics();
+		g2 = image.createGraphics();
 		g2.setBackground(Color.WHITE);
 		g2.clearRect(0, 0, planeSize.width, planeSize.height);
 		gitter.drawGateList(g2);

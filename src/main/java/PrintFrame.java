@@ -82,8 +82,7 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 				// Reset before each job, because print() is called again for every pass.
 				bandsCounter = 0;
 				pj.print();
-				String f = String.valueOf(bandsCounter);
-				Statusbar.info(0, "Nr. of Bands: " + f,
+				Statusbar.info(0, "Nr. of Bands: " + bandsCounter,
 						Color.GREEN);
 			} catch (PrinterException ex) {
 				Statusbar.info(0, "Error printing", Color.RED);
@@ -171,7 +170,7 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 				for (PrinterResolution res : r) {
 					int ccd[] = res.getResolution(PrinterResolution.DPI);
 					String foo = ccd[0] + "x" + ccd[1] + " dpi\n";
-					sb.append(String.valueOf(foo));
+					sb.append(foo);
 				}
 			}
 			sb.append("\n\n");
