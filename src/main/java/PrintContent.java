@@ -97,8 +97,8 @@ public class PrintContent extends JPanel implements Statics {
 		shift_x = Math.round((float) dif_x);
 		shift_y = Math.round((float) dif_y);
 		// Truncates rather than rounds: 0.375 is shown as 0.3.
-		String dashOne = String.valueOf(scalingFactor).substring(0, 3);
-		Statusbar.info(2, "Graphics Scaling: " + dashOne,
+		String scaling = String.valueOf(scalingFactor).substring(0, 3);
+		Statusbar.info(2, "Graphics Scaling: " + scaling,
 				Color.GREEN);
 
 		String message = "Shift(x,y): (" + shift_x + "," + shift_y + ")";
@@ -123,9 +123,9 @@ public class PrintContent extends JPanel implements Statics {
 		gitter.drawArray(g2);
 		gitter.drawSolder(g2);
 		gitter.drawIdentPoints(g2);
-		AffineTransform Trafo = new AffineTransform();
-		Trafo.scale(scalingfactor, scalingfactor);
-		AffineTransformOp scale = new AffineTransformOp(Trafo, AffineTransformOp.TYPE_BILINEAR);
+		AffineTransform trafo = new AffineTransform();
+		trafo.scale(scalingfactor, scalingfactor);
+		AffineTransformOp scale = new AffineTransformOp(trafo, AffineTransformOp.TYPE_BILINEAR);
 		BufferedImage biScaledImage = scale.createCompatibleDestImage(image,
 				image.getColorModel());
 		biScaledImage = scale.filter(image, biScaledImage);
@@ -172,47 +172,47 @@ public class PrintContent extends JPanel implements Statics {
 	 * vectors give 0 x 0.
 	 */
 	public Dimension calculateSize(Vector intron, Vector gatterl) {
-		int lowi = 0, highi = 0;
+		int breite = 0, hoehe = 0;
 		for (int o = 0; o < intron.size(); o++) {
-			Intron k = (Intron) intron.get(o);
-			if (k.direction == 0) {
-				if (k.lineNr > highi)
-					highi = k.lineNr;
-				if (k.x1 > lowi)
-					lowi = k.x1;
-				if (k.x2 > lowi)
-					lowi = k.x2;
+			Intron intr = (Intron) intron.get(o);
+			if (intr.direction == 0) {
+				if (intr.lineNr > hoehe)
+					hoehe = intr.lineNr;
+				if (intr.x1 > breite)
+					breite = intr.x1;
+				if (intr.x2 > breite)
+					breite = intr.x2;
 			} else {
-				if (k.lineNr > lowi)
-					lowi = k.lineNr;
-				if (k.x1 > highi)
-					highi = k.x1;
-				if (k.x2 > highi)
-					highi = k.x2;
+				if (intr.lineNr > breite)
+					breite = intr.lineNr;
+				if (intr.x1 > hoehe)
+					hoehe = intr.x1;
+				if (intr.x2 > hoehe)
+					hoehe = intr.x2;
 			}
 		}
 		for (int o = 0; o < gatterl.size(); o++) {
 			Gatetron g = (Gatetron) gatterl.get(o);
 			// Gate size is in pixels. A gate at pRef_x 10 with width 48 reaches cell 13, which is
 			// 208 pixels.
-			int l = g.size.width >> 4;
-			int k = g.size.height >> 4;
-			if ((g.pRef_x + l) > lowi)
-				lowi = g.pRef_x + l;
-			if ((g.pRef_y + k) > highi)
-				highi = g.pRef_y + k;
+			int w = g.size.width >> 4;
+			int h = g.size.height >> 4;
+			if ((g.pRef_x + w) > breite)
+				breite = g.pRef_x + w;
+			if ((g.pRef_y + h) > hoehe)
+				hoehe = g.pRef_y + h;
 		}
-		return new Dimension((lowi) << 4, (highi) << 4);
+		return new Dimension((breite) << 4, (hoehe) << 4);
 	}
 
 	public void lookScaling(Graphics2D h) {
 		AffineTransform aft = h.getTransform();
 		double spx = aft.getScaleX(), spy = aft.getScaleY();
 		// Truncated to three characters, the same as the scaling shown in calcScaling.
-		String a_one = String.valueOf(spx).substring(0, 3);
-		String b_one = String.valueOf(spy).substring(0, 3);
-		Statusbar.info(2, "Printerscaling: " + "(" + a_one
-				+ "," + b_one + ")", Color.GREEN);
+		String scaleX = String.valueOf(spx).substring(0, 3);
+		String scaleY = String.valueOf(spy).substring(0, 3);
+		Statusbar.info(2, "Printerscaling: " + "(" + scaleX
+				+ "," + scaleY + ")", Color.GREEN);
 	}
 
 }

@@ -33,7 +33,7 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 
 	private PrintContent content;
 	private JPanel buttonRow;
-	private JButton printButty, cancelButty;
+	private JButton printButton, closeButton;
 	/**
 	 * AN and AUS are the on and off flags passed to doubleBufferOnOff.
 	 */
@@ -52,12 +52,12 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 		content = new PrintContent(gitter_ref);
 		Border borderone = BorderFactory.createEtchedBorder();
 		buttonRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		printButty = new JButton("PRINT");
-		printButty.addActionListener(this);
-		buttonRow.add(printButty);
-		cancelButty = new JButton("CLOSE");
-		cancelButty.addActionListener(this);
-		buttonRow.add(cancelButty);
+		printButton = new JButton("PRINT");
+		printButton.addActionListener(this);
+		buttonRow.add(printButton);
+		closeButton = new JButton("CLOSE");
+		closeButton.addActionListener(this);
+		buttonRow.add(closeButton);
 		buttonRow.setBorder(BorderFactory.createEtchedBorder());
 		getContentPane().setLayout(new BorderLayout());
 		upperLabel = new JLabel("DIN A4 LEFT SIDE ( CHOOSE LANDSCAPE ; CHOOSE GRAYSCALE WHEN COLOR NOT AVAILABLE )", SwingConstants.CENTER);
@@ -129,24 +129,24 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 		return Printable.PAGE_EXISTS;
 	}
 
-	public static void doubleBufferOnOff(Component foo, boolean OnOff) {
-		RepaintManager manager = RepaintManager.currentManager(foo);
-		manager.setDoubleBufferingEnabled(OnOff);
+	public static void doubleBufferOnOff(Component c, boolean on) {
+		RepaintManager manager = RepaintManager.currentManager(c);
+		manager.setDoubleBufferingEnabled(on);
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		// Only the two buttons register this listener, so the source is always a JButton.
 		JButton quelle = (JButton) e.getSource();
-		if (quelle == printButty)
+		if (quelle == printButton)
 			printContent();
-		else if (quelle == cancelButty) {
+		else if (quelle == closeButton) {
 			setVisible(false);
 			dispose();
 		}
 	}
 
 	/**
-	 * Lists every print service and its supported resolutions. ccd holds the cross-feed
+	 * Lists every print service and its supported resolutions. dpi holds the cross-feed
 	 * resolution, then the feed resolution. With no services, only a notice is returned.
 	 */
 	public static String getPrinterResolution() {
@@ -168,9 +168,9 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 			// null when the service does not support the resolution category
 			if (r != null) {
 				for (PrinterResolution res : r) {
-					int ccd[] = res.getResolution(PrinterResolution.DPI);
-					String foo = ccd[0] + "x" + ccd[1] + " dpi\n";
-					sb.append(foo);
+					int dpi[] = res.getResolution(PrinterResolution.DPI);
+					String line = dpi[0] + "x" + dpi[1] + " dpi\n";
+					sb.append(line);
 				}
 			}
 			sb.append("\n\n");
@@ -178,9 +178,9 @@ public final class PrintFrame extends JDialog implements Statics, Printable,
 		return sb.toString();
 	}
 
-	public void getPrinterScaling(Graphics yy) {
-		Graphics2D yy2 = (Graphics2D) yy;
-		AffineTransform aft = yy2.getTransform();
+	public void getPrinterScaling(Graphics g) {
+		Graphics2D g2d = (Graphics2D) g;
+		AffineTransform aft = g2d.getTransform();
 		StringBuffer sb = new StringBuffer("Printerscaling: (");
 		String ax = String.valueOf(aft.getScaleX()).substring(0, 3);
 		String bx = String.valueOf(aft.getScaleY()).substring(0, 3);
