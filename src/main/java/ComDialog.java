@@ -32,7 +32,7 @@ public class ComDialog extends JOptionPane implements Statics {
 
     private String retText;
 
-    private String s1 = "OK";
+    private String okOption = "OK";
 
     JLabel label;
 
@@ -92,9 +92,9 @@ public class ComDialog extends JOptionPane implements Statics {
         JScrollPane scroller = new JScrollPane(text,
                 JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        Object[] s = { label, scroller };
-        Object[] options = { s1 };
-        setMessage(s);
+        Object[] message = { label, scroller };
+        Object[] options = { okOption };
+        setMessage(message);
         setOptionType(JOptionPane.YES_NO_OPTION);
         setIcon(null);
         setOptions(options);
@@ -128,17 +128,17 @@ public class ComDialog extends JOptionPane implements Statics {
         newLoc.translate(0, SidicS.getToolsScrollerSize().height);
 
         label = null;
-        int ll = 0;
+        int longest = 0;
         int temp = 0;
         // Länge der längsten Zeile bestimmt die Breite des Textfeldes
         for (int i = 0, len = com.length; i < len; i++) {
-            if ((temp = com[i].length()) > ll) {
-                ll = temp;
+            if ((temp = com[i].length()) > longest) {
+                longest = temp;
             }
         }
         // There are two spare rows and one spare column. For example, three lines with the longest
         // of 12 characters give 5 rows and 13 columns. An empty array gives 2 rows and 1 column.
-        text = new JTextArea(com.length + 2, ll + 1);
+        text = new JTextArea(com.length + 2, longest + 1);
         for (int i = 0, len = com.length; i < len; i++) {
             // Each line is appended with its own line feed, so the text ends with one.
             text.append(com[i] + line_Feed);
@@ -151,9 +151,9 @@ public class ComDialog extends JOptionPane implements Statics {
         JScrollPane scroller = new JScrollPane(text,
                 JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        Object[] s = { label, scroller };
-        Object[] options = { s1 };
-        setMessage(s);
+        Object[] message = { label, scroller };
+        Object[] options = { okOption };
+        setMessage(message);
         setOptionType(JOptionPane.YES_NO_OPTION);
         setIcon(null);
         setOptions(options);

@@ -38,9 +38,9 @@ public class ComInput extends JOptionPane implements Statics {
      */
     private String retText;
 
-    private String s1 = "OK";
+    private String okOption = "OK";
 
-    private String s2 = "CANCEL";
+    private String cancelOption = "CANCEL";
 
     JLabel label;
 
@@ -70,9 +70,9 @@ public class ComInput extends JOptionPane implements Statics {
         text.setEditable(true);
         scroller = new JScrollPane(text, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        Object[] s = { label, scroller };
-        Object[] options = { s1, s2 };
-        setMessage(s);
+        Object[] message = { label, scroller };
+        Object[] options = { okOption, cancelOption };
+        setMessage(message);
         setOptionType(JOptionPane.OK_CANCEL_OPTION);
         setIcon(null);
         setOptions(options);
@@ -101,7 +101,7 @@ public class ComInput extends JOptionPane implements Statics {
         isValid = true;
         Object ret = getValue();
         // Abbruch über CANCEL, Schliessen des Fensters oder Escape
-        if (s2.equals(ret) || new Integer(JOptionPane.CANCEL_OPTION).equals(ret)
+        if (cancelOption.equals(ret) || new Integer(JOptionPane.CANCEL_OPTION).equals(ret)
                 || new Integer(JOptionPane.CLOSED_OPTION).equals(ret)) {
             isValid = false;
         }

@@ -15,7 +15,7 @@ import javax.swing.ScrollPaneConstants;
  */
 final class QuaFrame extends JOptionPane implements Statics {
 	private final int maxWidth = 480, maxHeight = 250;
-	private String s1 = "OK";
+	private String okOption = "OK";
 	private JDialog dialog;
 	JTextArea jtext;
 	private JScrollPane scroller;
@@ -62,9 +62,9 @@ final class QuaFrame extends JOptionPane implements Statics {
 				BorderFactory.createLoweredBevelBorder()));
 		scroller = new JScrollPane(jtext, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		scroller.setPreferredSize(new Dimension(maxWidth, maxHeight));
-		Object dummy[] = { scroller };
-		Object[] options = { s1 };
-		setMessage(dummy);
+		Object message[] = { scroller };
+		Object[] options = { okOption };
+		setMessage(message);
 		setMessageType(PLAIN_MESSAGE);
 		setOptionType(YES_NO_OPTION);
 		setIcon(null);
