@@ -106,7 +106,7 @@ public final class Content extends JPanel
   public Graphics2D getDBGraphics(){return dbG2d;}
 
   //====================================================================
-  //                      C-TOR - MEHTODS
+  //                      C-TOR - METHODS
   //====================================================================
 
   public Content(boolean doubleBuffer) 
@@ -149,7 +149,7 @@ public final class Content extends JPanel
     public ContentMouseEventHandler getMouser(){return mouser;}
 
     //====================================================================
-    //                      P-PAINT - MEHTODS
+    //                      P-PAINT - METHODS
     //====================================================================
 
     public void addNotify() 
@@ -166,7 +166,7 @@ public final class Content extends JPanel
     }// addNotify()
 
     //====================================================================
-    //                     R-RASTER - MEHTODS
+    //                     R-RASTER - METHODS
     //====================================================================
 
     public Dimension getPreferredSize(){return prefContentSize;}
